@@ -1,0 +1,177 @@
+package garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelSingle;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Channel.Model.Ser_Single_Channel;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Vote;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+/**
+ * Presenter for one channel screen. It loads message pages, submits votes and logs out, and
+ * delivers every result to the views on the main thread.
+ */
+public class Single_ChannelPresenter {
+    private RetrofitApiInterface retrofitApiInterface;
+    private CompositeDisposable disposable;
+    private Single_ChannelView all_channelView;
+    private UnauthorizedView unauthorizedView;
+
+    public Single_ChannelPresenter(RetrofitApiInterface retrofitApiInterface, Single_ChannelView all_channelView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.all_channelView = all_channelView;
+        this.unauthorizedView = unauthorizedView;
+        // Every subscription is collected here so onDestroy can cancel requests still in flight.
+        disposable = new CompositeDisposable();
+    }
+    /**
+     * The wait indicator shown first is removed on every outcome (200, 401, other code or
+     * transport error) before the view is told.
+     */
+    public void Get_List(String token, String language_id, String channel_id
+            , int page, int page_size) {
+        all_channelView.showWait();
+        retrofitApiInterface.get_channel_single(token
+                , language_id
+                , channel_id
+                , page
+                , page_size
+                , 17).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<Ser_Single_Channel>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            // Only transport or parsing failures arrive here; HTTP error codes come through
+            // onNext.
+            @Override
+            public void onError(Throwable e) {
+                all_channelView.removeWait();
+                all_channelView.onFailure(e.getMessage());
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onNext(Response<Ser_Single_Channel> single_channelResponse) {
+                all_channelView.removeWait();
+                // Only 200 counts as success. A 401 ends the session through unauthorizedView. Any
+                // other code goes to onServerFailure with Retrofit's body(), which is null for
+                // non-2xx replies.
+                if (single_channelResponse.code() == 200) {
+                    all_channelView.Response(single_channelResponse.body());
+
+                } else if (single_channelResponse.code() == 401) {
+                    unauthorizedView.SetLogOut();
+                } else {
+                    all_channelView.onServerFailure(single_channelResponse.body());
+                }
+            }
+        });
+    }
+    public void Logout(String token, String account_id,
+                       String device_id, String fcm_token, int device_kind) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(token, account_id
+                , device_id, fcm_token, device_kind, 17)
+            .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> LogoutResponse) {
+                        unauthorizedView.removeWait_logout();
+                        // Logout treats 201 as success, unlike the other two calls; a 200 reply is
+                        // reported as a server failure.
+                        if (LogoutResponse.code() == 201) {
+                            unauthorizedView.Responce_logout(LogoutResponse.body());
+
+                        } else if (LogoutResponse.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            unauthorizedView.onServerFailure_logout(LogoutResponse.body());
+                        }
+                    }
+                });
+    }
+    /**
+     * Once disposed, the composite also disposes anything added later, so this presenter cannot
+     * issue further requests.
+     */
+    public void onDestroy() {
+        disposable.dispose();
+    }
+    /**
+     * Uses its own like/dislike wait indicator, separate from the list loading indicator.
+     */
+    public void submit_like(String token, String user_token, int messageId,
+                       String channelName, int emoji, int msgType) {
+        all_channelView.showWait_like_dislike();
+        retrofitApiInterface.submit_vote(token, user_token, messageId,
+                        channelName , emoji ,msgType, 17)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<Ser_Vote>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        all_channelView.removeWait_like_dislike();
+                        all_channelView.onFailure_like_dislike(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Vote> serRooVotesponse) {
+                        all_channelView.removeWait_like_dislike();
+                        // A 401 here logs out through unauthorizedView, while every other result
+                        // goes to all_channelView.
+                        if (serRooVotesponse.code() == 200) {
+                            all_channelView.submit_like_dislike(serRooVotesponse.body());
+
+                        } else if (serRooVotesponse.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            all_channelView.onServerFailure_like_dislike(serRooVotesponse.body());
+                        }
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,171 @@
+package garvidor.companyapp.training.Base_Partion.Dictionary_voice.words;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.BaseModel.Ser_Submit;
+import garvidor.companyapp.training.Base_Partion.Dictionary_voice.model.Ser_Words;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+/**
+ * Sends dictionary requests and routes each response to the view. Every subscription joins one
+ * CompositeDisposable, so onDestroy cancels them all.
+ */
+public class Act_Dictionary_WordsPresenter {
+    private CompositeDisposable disposable;
+    private RetrofitApiInterface retrofitApiInterface;
+    private Act_Dictionary_WordsView courseView;
+    private UnauthorizedView unauthorizedView;
+
+    public Act_Dictionary_WordsPresenter(RetrofitApiInterface retrofitApiInterface, Act_Dictionary_WordsView courseView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.courseView = courseView;
+        this.unauthorizedView = unauthorizedView;
+        disposable = new CompositeDisposable();
+    }
+
+    /**
+     * type must be non-null. Only "bookmark" selects the bookmark request, which does not take
+     * search or sort; any other value lists words.
+     */
+    public void getData(String token, String uuid, String search, String sort, String type, int page, int pageSize, int category_system_id) {
+
+        courseView.showWait();
+        final Observable<Response<Ser_Words>> observableWord;
+
+        observableWord = retrofitApiInterface.dictionaryWords(token, uuid, search, sort, page, pageSize, category_system_id, 17);
+        final Observable<Response<Ser_Words>> observable;
+
+        if (type.equals("bookmark")) {
+            observable = retrofitApiInterface.bookmarkDictionary(token, uuid, page, pageSize, category_system_id, 17);
+        } else {
+            observable = observableWord;
+        }
+
+        // The request runs on the io scheduler and callbacks arrive on the main thread, so they
+        // may touch views.
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Words>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Words> value) {
+                        // The wait indicator is cleared before branching, so it goes away for
+                        // every status code; onError clears it too.
+                        courseView.removeWait();
+                        int responseCode = value.code();
+                        if (responseCode == 200) {
+                            courseView.Get_List(value.body());
+                        } else if (responseCode == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            // Retrofit leaves body() null for non-2xx codes, so the view may
+                            // receive null here.
+                            courseView.onServerFailure(value.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        courseView.removeWait();
+                        courseView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void onDestroy() {
+        // Cancels in-flight requests. A disposed CompositeDisposable also disposes anything added
+        // later, so requests started afterwards never reach the view.
+        disposable.dispose();
+    }
+
+    /**
+     * position is final so the callbacks can clear the indicator on the same row. Unlike getData,
+     * a 401 here is not turned into a logout.
+     */
+    public void setBookmark(String Authorization_key, String Apikey, final int position, int userId, int bookmarkType) {
+
+        courseView.showWaitBookmark(position);
+        retrofitApiInterface.bookmarkDicWord(Authorization_key, Apikey, position, userId, bookmarkType, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Submit>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Submit> value) {
+                        courseView.removeWaitBookmark(position);
+                        int responseCode = value.code();
+                        if (responseCode == 200) {
+                            courseView.Get_ListBookmark(position, value.body());
+                        } else {
+                            courseView.onServerFailureBookmark(value.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        courseView.removeWaitBookmark(position);
+                        courseView.onFailureBookmark(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void Logout(String Authorization_key, String key_language, String device_id, String device_os, int user_id) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(Authorization_key, key_language, device_id, device_os, user_id, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> value) {
+                        unauthorizedView.removeWait_logout();
+                        // Logout succeeds on 201, not 200. Any other code except 401 goes to the
+                        // failure callback.
+                        if (value.code() == 201) {
+                            unauthorizedView.Responce_logout(value.body());
+                        } else if (value.code() == 401)
+                            unauthorizedView.SetLogOut();
+                        else {
+                            unauthorizedView.onServerFailure_logout(value.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}
