@@ -234,6 +234,10 @@ public class Adapter_Dictionary_Voice_Online extends RecyclerView.Adapter<Recycl
     }
 
 
+    public static void startPlayback(Adapter_Dictionary_Voice_Online adapter, Obj_words obj_words, ViewHolderVoiceOnline viewHolder, AudioWaveView waveView, View itemView) {
+        adapter.playAudio(obj_words, viewHolder, waveView, itemView);
+    }
+
     /**
      * The link name and link are saved to preferences before playback starts. The message id is
      * set right after startPlaying.

@@ -65,6 +65,14 @@ public class Act_Search extends AppCompatActivity implements SearchTabView{
     public Act_Search() {
     }
 
+    public static void handleClick(Act_Search activity, View view) {
+        activity.onBackButtonClick(view);
+    }
+
+    public static boolean handleEditorAction(Act_Search activity, TextView v, int actionId, KeyEvent event) {
+        return activity.onSearchEditorAction(v, actionId, event);
+    }
+
     private void onBackButtonClick(View view) {
         back();
     }

@@ -61,6 +61,10 @@ public class Adapter_SearchTab extends RecyclerTabLayout.Adapter<Adapter_SearchT
             commentView = itemView.findViewById(R.id.view_comment);
         }
 
+        public static void handleItemClick(ViewHolder holder, View view) {
+            holder.selectPage(view);
+        }
+
         private void selectPage(View v) {
             getViewPager().setCurrentItem(this.getAdapterPosition());
         }

@@ -21,9 +21,9 @@ public final class DispatchEditorActionListener implements TextView.OnEditorActi
             case 0:
                 return DashBoardFragment.handleEditorAction((DashBoardFragment) this.target, textView, i, keyEvent);
             case 1:
-                return Act_Dictionary_Category.handleEditorAction((Act_Dictionary_Category) this.target, textView, i, keyEvent);
+                return ((Act_Dictionary_Category) this.target).handleEditorAction(textView, i, keyEvent);
             case 2:
-                return Frg_Dictionary_Words.onEditorAction((Frg_Dictionary_Words) this.target, textView, i, keyEvent);
+                return Frg_Dictionary_Words.onSearchEditorAction((Frg_Dictionary_Words) this.target, textView, i, keyEvent);
             default:
                 return Act_Search.handleEditorAction((Act_Search) this.target, textView, i, keyEvent);
         }

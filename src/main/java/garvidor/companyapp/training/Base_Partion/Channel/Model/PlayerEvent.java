@@ -1,0 +1,58 @@
+package garvidor.companyapp.training.Base_Partion.Channel.Model;
+
+/**
+ * State of the shared player, posted over EventBus. type is one of player_prepare, player_info,
+ * player_status_icon and player_stoped; times are in milliseconds.
+ */
+public class PlayerEvent {
+    private String type;
+    private String userName;
+    private long currentTime;
+    private long totalTime;
+    private String icon;
+    private boolean prepareLoading;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setCurrentTime(long currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public long getTotalTime() {
+        return totalTime;
+    }
+
+    public void setTotalTime(long totalTime) {
+        this.totalTime = totalTime;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public boolean isPrepareLoading() {
+        return prepareLoading;
+    }
+
+    public void setPrepareLoading(boolean prepareLoading) {
+        this.prepareLoading = prepareLoading;
+    }
+}

@@ -1,0 +1,26 @@
+package garvidor.companyapp.training.Base_Partion.Dictionary_voice.words;
+
+import garvidor.companyapp.training.BaseModel.Ser_Submit;
+import garvidor.companyapp.training.Base_Partion.Dictionary_voice.model.Ser_Words;
+
+public interface Act_Dictionary_WordsView {
+    void showWait();
+
+    void removeWait();
+
+    void Get_List(Ser_Words obj);
+
+    void onServerFailure(Ser_Words obj);
+
+    void onFailure(String appErrorMessage);
+
+    void showWaitBookmark(int position_id);
+
+    void removeWaitBookmark(int position_id);
+
+    void Get_ListBookmark(int position_id, Ser_Submit obj);
+
+    void onServerFailureBookmark(Ser_Submit obj);
+
+    void onFailureBookmark(String appErrorMessage);
+}

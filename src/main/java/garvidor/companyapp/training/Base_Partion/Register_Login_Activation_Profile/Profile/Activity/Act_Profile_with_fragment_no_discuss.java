@@ -1,0 +1,15 @@
+package garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen of the larger program; here it only closes on the click the dispatcher sends it.
+ */
+public class Act_Profile_with_fragment_no_discuss extends AppCompatActivity {
+
+    public static void handleClick(Act_Profile_with_fragment_no_discuss activity, View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Adapter;
+
+import android.content.Context;
+
+import androidx.viewpager.widget.ViewPager;
+
+import garvidor.companyapp.training.Base_Partion.Search.adapter.Adapter_SearchTab;
+
+/**
+ * Tab strip of the pager's pages; its ViewHolder (inherited) selects the clicked tab's page.
+ */
+public class Adapter_ProfileTab extends Adapter_SearchTab {
+
+    public Adapter_ProfileTab(Context c, ViewPager viewPager) {
+        super(c, viewPager);
+    }
+}

@@ -1,0 +1,17 @@
+package garvidor.companyapp.training.Base_Partion.Training.Adapter;
+
+import android.content.Context;
+
+import androidx.viewpager.widget.ViewPager;
+
+import garvidor.companyapp.training.Base_Partion.Search.adapter.Adapter_SearchTab;
+
+/**
+ * Tab strip of the pager's pages; its ViewHolder (inherited) selects the clicked tab's page.
+ */
+public class Adapter_Train_tab extends Adapter_SearchTab {
+
+    public Adapter_Train_tab(Context c, ViewPager viewPager) {
+        super(c, viewPager);
+    }
+}
