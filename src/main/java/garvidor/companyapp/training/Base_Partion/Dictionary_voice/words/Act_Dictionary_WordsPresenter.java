@@ -21,6 +21,8 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
  */
 public class Act_Dictionary_WordsPresenter {
     private CompositeDisposable disposable;
+    // The pending list request; a new one drops it, so a late reply can't join a newer list.
+    private Disposable listRequest;
     private RetrofitApiInterface retrofitApiInterface;
     private Act_Dictionary_WordsView courseView;
     private UnauthorizedView unauthorizedView;
@@ -38,6 +40,9 @@ public class Act_Dictionary_WordsPresenter {
      */
     public void getData(String token, String uuid, String search, String sort, String type, int page, int pageSize, int category_system_id) {
 
+        if (listRequest != null) {
+            listRequest.dispose();
+        }
         courseView.showWait();
         final Observable<Response<Ser_Words>> observableWord;
 
@@ -56,6 +61,7 @@ public class Act_Dictionary_WordsPresenter {
                 .subscribe(new Observer<Response<Ser_Words>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        listRequest = d;
                         disposable.add(d);
                     }
 
