@@ -302,6 +302,11 @@ public class PlayerProvider {
             super.onPostExecute(result);
             if (result.equalsIgnoreCase("فایل وجود ندارد") || result.equalsIgnoreCase("خطا در محتوای فایل"))
                 Toast.makeText(contInst, result, Toast.LENGTH_SHORT).show();
+            // Without a file the player was never prepared: release it and reset the row.
+            if (!result.isEmpty()) {
+                stopPlayer();
+                return;
+            }
             if (isOnlinePlayer) {
                 prepareMediaPlayerByLink();
             } else {
