@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +18,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,13 +44,10 @@ import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 
 /**
- * Voice playback on the words screen. The server's data is given one voice link per word
- * ("voice.wav?<id>", the same file), so rows can be told apart.
+ * Voice playback on the words screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlaybackTest {
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
     private AppServer server;
     private ActivityController<Act_Dictionary_Words> screen;
     private Frg_Dictionary_Words words;
@@ -62,15 +56,9 @@ public class VoicePlaybackTest {
     private int delay = 0;
 
     @Before
-    public void openWords() throws Exception {
-        File dir = data.getRoot();
-        Files.writeString(new File(dir, "data.json").toPath(), Files.readString(Path.of("stubs/appserver/data.json"))
-                .replaceAll("(\"id\": (\\d+),[^}]*voice\\.wav)", "$1?$2"));
-        Files.copy(Path.of("stubs/appserver/files/voice.wav"), new File(data.newFolder("files"), "voice.wav").toPath());
-        int port = Uri.parse(app().getString(R.string.base_url)).getPort();
-        server = new AppServer(port, dir);
-        server.start();
-        new ClsSharedPreference(app()).set_file_url("http://127.0.0.1:" + port + "/files/");
+    public void openWords() {
+        server = AppTestSupport.startServer();
+        new ClsSharedPreference(app()).set_file_url("http://127.0.0.1:" + server.getPort() + "/files/");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration, delay));
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> player = mp);
         Intent intent = new Intent(app(), Act_Dictionary_Words.class)
