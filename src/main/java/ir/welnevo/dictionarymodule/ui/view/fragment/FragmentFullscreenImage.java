@@ -82,6 +82,14 @@ public class FragmentFullscreenImage extends DialogFragment implements View.OnKe
         initDismiss();
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A full-screen window: a default dialog window wraps its content, which leaves the image
+        // view no size for Glide to load into.
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
