@@ -51,7 +51,7 @@ public class Act_Single_Channel extends AppCompatActivity implements Single_Chan
         loadingView = findViewById(R.id.pv_loadingbt);
         noItemText = findViewById(R.id.tvNoitem);
         retryView = findViewById(R.id.tvRetry);
-        retryView.setOnClickListener(v -> loadPage(1));
+        retryView.setOnClickListener(v -> loadPage(current_paging));
         sharedPreference = new ClsSharedPreference(this);
         presenter = new Single_ChannelPresenter(((Global) getApplication()).getGitHubComponent().retrofitApiInterface(), this, this);
         adapter = new Adapter_Single_Channel(this);
@@ -201,8 +201,10 @@ public class Act_Single_Channel extends AppCompatActivity implements Single_Chan
      */
     @Override
     public void SetLogOut() {
-        presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
-                Global.getDeviceId(this), Global.getMacAddr(), 0);
+        // Sent through a presenter of its own: onDestroy disposes the screen's presenter right after
+        // finish() and would cancel the logout before it reaches the server.
+        new Single_ChannelPresenter(((Global) getApplication()).getGitHubComponent().retrofitApiInterface(), this, this)
+                .Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0);
         sharedPreference.logoutUser();
         Intent intent = new Intent(this, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
