@@ -117,7 +117,10 @@ public abstract class Frg_SearchList extends Fragment implements SearchView, Una
      */
     @Override
     public void SetLogOut() {
-        presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
+        // Sent through a presenter of its own: onDestroyView disposes the tab's presenter and would
+        // cancel the logout before it reaches the server.
+        new SearchPresenter(((Global) requireActivity().getApplication()).getGitHubComponent().retrofitApiInterface(),
+                this, requireContext(), this).Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
                 Global.getDeviceId(requireContext()), Global.getMacAddr(), 0);
         sharedPreference.logoutUser();
         Intent intent = new Intent(requireContext(), Splash.class);
