@@ -167,6 +167,9 @@ public class Act_Dictionary_Category extends AppCompatActivity implements Dictio
      */
     private void initi_list() {
         if (Global.NetworkConnection(contInst)) {
+            // A reload starts the list over, so a retry after a failed later page doesn't repeat
+            // the pages already shown.
+            listinfo = new ArrayList<>();
             current_paging = 1;
             mHaveMoreDataToLoad = false;
             first_loading = true;

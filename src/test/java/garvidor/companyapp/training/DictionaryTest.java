@@ -1,0 +1,307 @@
+package garvidor.companyapp.training;
+
+import static garvidor.companyapp.training.AppTestSupport.app;
+import static garvidor.companyapp.training.AppTestSupport.login;
+import static garvidor.companyapp.training.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
+
+import appserver.AppServer;
+import garvidor.companyapp.training.Base_Partion.Dictionary_voice.category.Act_Dictionary_Category;
+import garvidor.companyapp.training.Base_Partion.Dictionary_voice.words.Act_Dictionary_Words;
+import garvidor.companyapp.training.Base_Partion.Dictionary_voice.words.Frg_Dictionary_Words;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Shared.Act_Shared_Train;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+
+/** The dictionary screens, opened from the dashboard's entries, against the server from stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryTest {
+    private AppServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /**
+     * The intent of the dashboard entry (R.id.tvDictionary or tvSentences); with the server up the
+     * app starts at Splash, which saves the file address the word images use.
+     */
+    private Intent dashboard(int entry) {
+        Intent start = new Intent(app(), Act_Main.class);
+        if (server != null) {
+            Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
+            waitFor(splash::isFinishing);
+            start = next();
+        }
+        Robolectric.buildActivity(Act_Main.class, start).setup().get().findViewById(entry).performClick();
+        return next();
+    }
+
+    private Act_Dictionary_Category categories(int entry) {
+        return Robolectric.buildActivity(Act_Dictionary_Category.class, dashboard(entry)).setup().get();
+    }
+
+    private Act_Dictionary_Category loaded(int entry) {
+        Act_Dictionary_Category screen = categories(entry);
+        waitFor(() -> rows(screen.listView) >= 10);
+        return screen;
+    }
+
+    /** The intent a tap on the entry's first category sends. */
+    private Intent firstCategory(int entry) {
+        Act_Dictionary_Category screen = loaded(entry);
+        row(screen.listView, 0).performClick();
+        return next();
+    }
+
+    private static Frg_Dictionary_Words words(Intent intent) {
+        return (Frg_Dictionary_Words) Robolectric.buildActivity(Act_Dictionary_Words.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fl_view);
+    }
+
+    /** The next activity the app started, from any screen. */
+    private static Intent next() {
+        return shadowOf((Application) app()).getNextStartedActivity();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static int sharedType(Intent intent) {
+        assertEquals(Act_Shared_Train.class.getName(), intent.getComponent().getClassName());
+        return intent.getIntExtra("type", 0);
+    }
+
+    private static void assertToast(int text) {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app().getString(text), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void categoriesPageInAnRtlGridWithEmptyTextAndSubscriptionCard() {
+        server = AppTestSupport.startServer();
+        login(AppTestSupport.SUBSCRIBED);
+        Act_Dictionary_Category screen = loaded(R.id.tvDictionary);
+        assertTrue(row(screen.listView, 0).getX() > row(screen.listView, 1).getX());
+        screen.listView.scrollBy(0, 2000);
+        waitFor(() -> rows(screen.listView) == 12);
+        assertEquals(View.VISIBLE, screen.shareCard.getVisibility());
+        assertEquals("تمدید اشتراک", screen.revivalShareText.getText().toString());
+
+        Act_Dictionary_Category empty = Robolectric.buildActivity(Act_Dictionary_Category.class,
+                new Intent(app(), Act_Dictionary_Category.class).putExtra("type", 3)).setup().get();
+        waitFor(() -> empty.noItemText.getVisibility() == View.VISIBLE);
+        assertEquals(app().getString(R.string.no_channel), empty.titleText.getText().toString());
+    }
+
+    @Test
+    public void categoriesScreenOpensSearchBookmarksAndCategoryWords() {
+        server = AppTestSupport.startServer();
+        Act_Dictionary_Category screen = loaded(R.id.tvDictionary);
+        screen.searchEdit.setText("app");
+        screen.findViewById(R.id.ivSearch).performClick();
+        Intent search = next();
+        assertEquals(Act_Dictionary_Words.class.getName(), search.getComponent().getClassName());
+        assertEquals("app", search.getStringExtra("text"));
+        assertEquals(1, search.getIntExtra("type_word", 0));
+        RecyclerView found = words(search).recyclerView;
+        waitFor(() -> rows(found) == 1);
+        screen.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("app", next().getStringExtra("text"));
+        screen.starView.performClick();
+        assertEquals("bookmark", next().getStringExtra("type_page"));
+        row(screen.listView, 1).performClick();
+        Intent category = next();
+        assertEquals("dic-02", category.getStringExtra("product_uuid"));
+        assertEquals(1, category.getIntExtra("type_word", 0));
+    }
+
+    @Test
+    public void wordsOfTheCategoryPagedWithCardBarAndImages() {
+        server = AppTestSupport.startServer();
+        login(AppTestSupport.FREE);
+        Frg_Dictionary_Words words = words(firstCategory(R.id.tvDictionary));
+        waitFor(() -> rows(words.recyclerView) == 10);
+        View first = row(words.recyclerView, 0);
+        assertEquals("Apple", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, words.searchContainer.getVisibility());
+        assertEquals(View.VISIBLE, words.shareCard.getVisibility());
+        assertEquals(View.VISIBLE, words.sharedBottomLayout.getVisibility());
+        waitFor(() -> ((ImageView) first.findViewById(R.id.ivImage)).getDrawable() != null);
+        words.nestedScrollView.scrollTo(0, words.nestedScrollView.getChildAt(0).getMeasuredHeight()
+                - words.nestedScrollView.getMeasuredHeight());
+        waitFor(() -> rows(words.recyclerView) == 12);
+    }
+
+    @Test
+    public void bookmarkStarFollowsTheServerAndGuestGetsTheFailureToast() {
+        server = AppTestSupport.startServer();
+        login(AppTestSupport.FREE);
+        RecyclerView list = words(firstCategory(R.id.tvDictionary)).recyclerView;
+        waitFor(() -> rows(list) == 10);
+        row(list, 0).findViewById(R.id.ivStar).performClick();
+        // Laid out at once, before the reply can arrive on the main looper.
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.vLoading).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.ivStar).getVisibility());
+        waitFor(() -> row(list, 0).findViewById(R.id.vLoading).getVisibility() == View.GONE);
+        assertEquals(new PorterDuffColorFilter(app().getColor(R.color.yellow), PorterDuff.Mode.SRC_IN),
+                ((ImageView) row(list, 0).findViewById(R.id.ivStar)).getColorFilter());
+
+        Act_Dictionary_Category screen = loaded(R.id.tvDictionary);
+        screen.starView.performClick();
+        Frg_Dictionary_Words bookmarks = words(next());
+        waitFor(() -> rows(bookmarks.recyclerView) == 1);
+        assertEquals(View.VISIBLE, bookmarks.searchContainer.getVisibility());
+
+        login("");
+        RecyclerView guest = words(firstCategory(R.id.tvDictionary)).recyclerView;
+        waitFor(() -> rows(guest) == 10);
+        row(guest, 0).findViewById(R.id.ivStar).performClick();
+        assertToast(R.string.error_server_Failure);
+    }
+
+    @Test
+    public void subscriptionButtonsOpenTheSharedScreenOrTheSignInDialog() {
+        server = AppTestSupport.startServer();
+        login(AppTestSupport.FREE);
+        Act_Dictionary_Category screen = loaded(R.id.tvDictionary);
+        screen.revivalShareText.performClick();
+        assertEquals(2, sharedType(next()));
+        Frg_Dictionary_Words sentences = words(firstCategory(R.id.tvSentences));
+        waitFor(() -> rows(sentences.recyclerView) == 10);
+        sentences.revivalShareText.performClick();
+        assertEquals(3, sharedType(next()));
+        sentences.getView().findViewById(R.id.tvBuyShared).performClick();
+        assertEquals(3, sharedType(next()));
+
+        new ClsSharedPreference(app()).logoutUser();
+        screen.revivalShareText.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next());
+    }
+
+    @Test
+    public void serverDownNoNetworkAndErrorCodes() throws Exception {
+        Act_Dictionary_Category screen = categories(R.id.tvDictionary);
+        assertToast(R.string.errorserver);
+        assertEquals(View.VISIBLE, screen.retryLayout.getVisibility());
+        server = AppTestSupport.startServer();
+        screen.findViewById(R.id.tvRetry).performClick();
+        waitFor(() -> rows(screen.listView) == 12);
+        assertEquals(View.GONE, screen.retryLayout.getVisibility());
+
+        Intent category = firstCategory(R.id.tvDictionary);
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Frg_Dictionary_Words words = words(category);
+        assertEquals(View.VISIBLE, words.noWifiLayout.getVisibility());
+        shadowOf(manager).setActiveNetworkInfo(online);
+        words.getView().findViewById(R.id.tvAll_tryconnection).performClick();
+        waitFor(() -> rows(words.recyclerView) == 10);
+        server.stop();
+        server = null;
+
+        // Page 1 is served, any later page answers 500.
+        byte[] page = ("{\"data\":[" + String.join(",", Collections.nCopies(10, "{\"title\":\"c\"}"))
+                + "],\"meta\":{\"per_page\":10}}").getBytes("UTF-8");
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                Uri.parse(app().getString(R.string.base_url)).getPort()), 0);
+        failing.createContext("/", ex -> {
+            boolean first = ex.getRequestURI().getQuery().contains("&page=1&");
+            ex.sendResponseHeaders(first ? 200 : 500, first ? page.length : -1);
+            ex.getResponseBody().write(first ? page : new byte[0]);
+            ex.close();
+        });
+        failing.start();
+        try {
+            Act_Dictionary_Category failed = loaded(R.id.tvDictionary);
+            assertToast(R.string.error_server_Failure);
+            assertEquals(View.VISIBLE, failed.retryLayout.getVisibility());
+            // The reload starts again from page 1 instead of adding it to the shown pages.
+            failed.findViewById(R.id.tvRetry).performClick();
+            waitFor(() -> rows(failed.listView) != 10 || failed.retryLayout.getVisibility() == View.VISIBLE);
+            assertEquals(10, rows(failed.listView));
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    /** A 401 closed the screen, cleared the login and started Splash, and the logout was answered. */
+    private static void awaitLogout(Activity screen) {
+        waitFor(screen::isFinishing);
+        assertFalse(new ClsSharedPreference(app()).isLoggedIn());
+        Intent splash = next();
+        assertEquals(Splash.class.getName(), splash.getComponent().getClassName());
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // The logout's answer starts Splash once more.
+        waitFor(() -> next() != null);
+    }
+
+    /**
+     * Opens the screen with a token the server doesn't know in its first request, the login then
+     * being the user's: the 401 must end that user's session, so the server refuses the token after.
+     */
+    private void assertSessionEnds(Class<? extends Activity> screen, Intent intent, String token) {
+        login("token-unknown");
+        Activity activity = Robolectric.buildActivity(screen, intent).create().start().get();
+        login(token);
+        awaitLogout(activity);
+        login(token);
+        awaitLogout(categories(R.id.tvDictionary));
+    }
+
+    @Test
+    public void unknownTokenLogsOutToSplashFromCategoriesAndWords() {
+        server = AppTestSupport.startServer();
+        Intent category = firstCategory(R.id.tvDictionary);
+        assertSessionEnds(Act_Dictionary_Category.class, dashboard(R.id.tvDictionary), AppTestSupport.FREE);
+        assertSessionEnds(Act_Dictionary_Words.class, category, AppTestSupport.SUBSCRIBED);
+    }
+}
