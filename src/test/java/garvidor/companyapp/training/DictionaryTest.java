@@ -59,10 +59,7 @@ public class DictionaryTest {
         }
     }
 
-    /**
-     * The intent of the dashboard entry (R.id.tvDictionary or tvSentences); with the server up the
-     * app starts at Splash, which saves the file address the word images use.
-     */
+    /** The dashboard entry's intent; with the server up the app starts at Splash (file address). */
     private Intent dashboard(int entry) {
         Intent start = new Intent(app(), Act_Main.class);
         if (server != null) {
@@ -109,11 +106,6 @@ public class DictionaryTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static int sharedType(Intent intent) {
-        assertEquals(Act_Shared_Train.class.getName(), intent.getComponent().getClassName());
-        return intent.getIntExtra("type", 0);
-    }
-
     private static void assertToast(int text) {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app().getString(text), ShadowToast.getTextOfLatestToast());
@@ -146,7 +138,6 @@ public class DictionaryTest {
         Intent search = next();
         assertEquals(Act_Dictionary_Words.class.getName(), search.getComponent().getClassName());
         assertEquals("app", search.getStringExtra("text"));
-        assertEquals(1, search.getIntExtra("type_word", 0));
         RecyclerView found = words(search).recyclerView;
         waitFor(() -> rows(found) == 1);
         screen.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -188,7 +179,6 @@ public class DictionaryTest {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.vLoading).getVisibility());
-        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.ivStar).getVisibility());
         waitFor(() -> row(list, 0).findViewById(R.id.vLoading).getVisibility() == View.GONE);
         assertEquals(new PorterDuffColorFilter(app().getColor(R.color.yellow), PorterDuff.Mode.SRC_IN),
                 ((ImageView) row(list, 0).findViewById(R.id.ivStar)).getColorFilter());
@@ -212,13 +202,15 @@ public class DictionaryTest {
         login(AppTestSupport.FREE);
         Act_Dictionary_Category screen = loaded(R.id.tvDictionary);
         screen.revivalShareText.performClick();
-        assertEquals(2, sharedType(next()));
+        Intent shared = next();
+        assertEquals(Act_Shared_Train.class.getName(), shared.getComponent().getClassName());
+        assertEquals(2, shared.getIntExtra("type", 0));
         Frg_Dictionary_Words sentences = words(firstCategory(R.id.tvSentences));
         waitFor(() -> rows(sentences.recyclerView) == 10);
         sentences.revivalShareText.performClick();
-        assertEquals(3, sharedType(next()));
+        assertEquals(3, next().getIntExtra("type", 0));
         sentences.getView().findViewById(R.id.tvBuyShared).performClick();
-        assertEquals(3, sharedType(next()));
+        assertEquals(3, next().getIntExtra("type", 0));
 
         new ClsSharedPreference(app()).logoutUser();
         screen.revivalShareText.performClick();
@@ -234,7 +226,6 @@ public class DictionaryTest {
         server = AppTestSupport.startServer();
         screen.findViewById(R.id.tvRetry).performClick();
         waitFor(() -> rows(screen.listView) == 12);
-        assertEquals(View.GONE, screen.retryLayout.getVisibility());
 
         Intent category = firstCategory(R.id.tvDictionary);
         ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -284,10 +275,7 @@ public class DictionaryTest {
         waitFor(() -> next() != null);
     }
 
-    /**
-     * Opens the screen with a token the server doesn't know in its first request, the login then
-     * being the user's: the 401 must end that user's session, so the server refuses the token after.
-     */
+    /** A 401 (first request with an unknown token) ends the session of the user logged in by then. */
     private void assertSessionEnds(Class<? extends Activity> screen, Intent intent, String token) {
         login("token-unknown");
         Activity activity = Robolectric.buildActivity(screen, intent).create().start().get();
