@@ -3,18 +3,24 @@ package garvidor.companyapp.training.Srtuctures;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 
 /**
- * A screen that ends the session when the server answers 401.
+ * A screen that ends the session when the server answers 401. The logout reply's callbacks do
+ * nothing unless a screen overrides them: SetLogOut has already ended the session locally.
  */
 public interface UnauthorizedView {
     void SetLogOut();
 
-    void showWait_logout();
+    default void showWait_logout() {
+    }
 
-    void removeWait_logout();
+    default void removeWait_logout() {
+    }
 
-    void Responce_logout(Ser_Status_Change response);
+    default void Responce_logout(Ser_Status_Change response) {
+    }
 
-    void onServerFailure_logout(Ser_Status_Change response);
+    default void onServerFailure_logout(Ser_Status_Change response) {
+    }
 
-    void onFailure_logout(String appErrorMessage);
+    default void onFailure_logout(String appErrorMessage) {
+    }
 }
