@@ -30,8 +30,12 @@ public abstract class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.R
         notifyDataSetChanged();
     }
 
-    public int getChosenPosition() {
-        return chosenPosition;
+    /**
+     * Makes the clicked row the chosen one; row is an item view of the RecyclerView showing this
+     * adapter.
+     */
+    public void chooseRow(View row) {
+        choose(((RecyclerView) row.getParent()).getChildAdapterPosition(row));
     }
 
     protected abstract View.OnClickListener clickListener(RowHolder holder);

@@ -2,8 +2,6 @@ package garvidor.companyapp.training.Base_Partion.Main.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garvidor.barexamlibrary.ui.view.fragment.DispatchClickListener;
 
 import java.util.List;
@@ -19,11 +17,8 @@ public class Adapter_Free_Files extends ChoiceAdapter {
         super(items);
     }
 
-    /**
-     * view is a row's item view, so its parent is the RecyclerView showing this adapter.
-     */
     public static void handleClick(Adapter_Free_Files adapter, View view) {
-        adapter.choose(((RecyclerView) view.getParent()).getChildAdapterPosition(view));
+        adapter.chooseRow(view);
     }
 
     @Override

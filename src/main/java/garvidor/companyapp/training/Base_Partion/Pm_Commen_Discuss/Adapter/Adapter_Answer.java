@@ -2,8 +2,6 @@ package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garvidor.barexamlibrary.ui.view.fragment.DispatchClickListener;
 
 import java.util.List;
@@ -19,11 +17,8 @@ public class Adapter_Answer extends ChoiceAdapter {
         super(items);
     }
 
-    /**
-     * view is a row's item view, so its parent is the RecyclerView showing this adapter.
-     */
     public static void handleClick(Adapter_Answer adapter, View view) {
-        adapter.choose(((RecyclerView) view.getParent()).getChildAdapterPosition(view));
+        adapter.chooseRow(view);
     }
 
     @Override
