@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,8 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import appserver.AppServer;
 import garvidor.companyapp.training.Base_Partion.Dictionary_voice.category.Act_Dictionary_Category;
@@ -218,15 +225,72 @@ public class DictionaryTest {
         assertNull(next());
     }
 
+    /** A server of the test's own on the port the app's base address names. */
+    private static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                Uri.parse(app().getString(R.string.base_url)).getPort()), 0);
+        http.createContext("/", handler);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return http;
+    }
+
+    /** A categories page of the given rows, titled "page.row". */
+    private static void reply(HttpExchange ex, int code, int page, int rows) throws IOException {
+        List<String> data = new ArrayList<>();
+        for (int i = 0; i < rows; i++) {
+            data.add("{\"title\":\"" + page + "." + i + "\"}");
+        }
+        byte[] body = ("{\"data\":[" + String.join(",", data) + "],\"meta\":{\"per_page\":10}}").getBytes("UTF-8");
+        ex.sendResponseHeaders(code, code == 200 ? body.length : -1);
+        ex.getResponseBody().write(code == 200 ? body : new byte[0]);
+        ex.close();
+    }
+
+    private static String titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, i);
+            titles.add(((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+        return String.join(" ", titles);
+    }
+
     @Test
     public void serverDownNoNetworkAndErrorCodes() throws Exception {
         Act_Dictionary_Category screen = categories(R.id.tvDictionary);
         assertToast(R.string.errorserver);
         assertEquals(View.VISIBLE, screen.retryLayout.getVisibility());
-        server = AppTestSupport.startServer();
-        screen.findViewById(R.id.tvRetry).performClick();
-        waitFor(() -> rows(screen.listView) == 12);
+        // Back up with pages 1 and 2 full and page 3 of three rows; page 2 answers late.
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer pages = serve(ex -> {
+            String page = Uri.parse(ex.getRequestURI().toString()).getQueryParameter("page");
+            asked.add(page);
+            int number = Integer.parseInt(page);
+            try {
+                Thread.sleep(number == 2 ? 300 : 0);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            reply(ex, 200, number, number < 3 ? 10 : number == 3 ? 3 : 0);
+        });
+        try {
+            // One retry loads as a first load does: each page once, the next after the last came back.
+            screen.findViewById(R.id.tvRetry).performClick();
+            waitFor(() -> rows(screen.listView) >= 10);
+            screen.listView.scrollBy(0, 4000);
+            waitFor(() -> rows(screen.listView) >= 20);
+            screen.listView.scrollBy(0, 4000);
+            waitFor(() -> rows(screen.listView) == 23);
+            assertEquals("1.0 1.1 1.2 1.3 1.4 1.5 1.6 1.7 1.8 1.9 2.0 2.1 2.2 2.3 2.4 2.5 2.6 2.7 2.8 2.9 3.0 3.1 3.2",
+                    titles(screen.listView));
+            assertEquals(Arrays.asList("1", "2", "3"), asked);
+        } finally {
+            pages.stop(0);
+        }
 
+        server = AppTestSupport.startServer();
         Intent category = firstCategory(R.id.tvDictionary);
         ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
@@ -240,17 +304,7 @@ public class DictionaryTest {
         server = null;
 
         // Page 1 is served, any later page answers 500.
-        byte[] page = ("{\"data\":[" + String.join(",", Collections.nCopies(10, "{\"title\":\"c\"}"))
-                + "],\"meta\":{\"per_page\":10}}").getBytes("UTF-8");
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1",
-                Uri.parse(app().getString(R.string.base_url)).getPort()), 0);
-        failing.createContext("/", ex -> {
-            boolean first = ex.getRequestURI().getQuery().contains("&page=1&");
-            ex.sendResponseHeaders(first ? 200 : 500, first ? page.length : -1);
-            ex.getResponseBody().write(first ? page : new byte[0]);
-            ex.close();
-        });
-        failing.start();
+        HttpServer failing = serve(ex -> reply(ex, ex.getRequestURI().getQuery().contains("&page=1&") ? 200 : 500, 1, 10));
         try {
             Act_Dictionary_Category failed = loaded(R.id.tvDictionary);
             assertToast(R.string.error_server_Failure);

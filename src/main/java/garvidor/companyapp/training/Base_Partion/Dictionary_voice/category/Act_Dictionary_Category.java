@@ -177,6 +177,7 @@ public class Act_Dictionary_Category extends AppCompatActivity implements Dictio
             // request.
             categoryPresenter.Get_List(sharedPreference.get_api_token(),
                     sharedPreference.get_uuid(), type, 1, 0);
+            listView.clearOnScrollListeners();
             listView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
