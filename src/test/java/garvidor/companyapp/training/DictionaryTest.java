@@ -249,8 +249,8 @@ public class DictionaryTest {
 
     private static String titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         for (int i = 0; i < rows(list); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(holder, i);
             titles.add(((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
         }
