@@ -164,6 +164,10 @@ public class SearchTest {
             expectRows(search, 0, "Good morning.|Good night.|");
             search.viewPager.setCurrentItem(1);
             expectRows(search, 1, "Book|Moon|Door|School|");
+            // Back from the far tab, the pager recreates the page's view; it keeps its type.
+            search.viewPager.setCurrentItem(5);
+            search.viewPager.setCurrentItem(1);
+            expectRows(search, 1, "Book|Moon|Door|School|");
         } finally {
             server.stop();
         }

@@ -207,11 +207,9 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, product_uuid stays null and type_word stays 0, so the type is taken
-        // from the activity intent.
+        // Without arguments, product_uuid stays null. type_word is read in onCreateView.
         if (getArguments() != null) {
             product_uuid = getArguments().getString(ARG_PARAM1, "");
-            type_word = getArguments().getInt(ARG_PARAM2, 0);
         }
     }
 
@@ -231,8 +229,10 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
         if (type_page.equals("bookmark"))
             titleText.setText(String.format("علاقه مندی %s", titleText.getText().toString()));
 
-        // A nonzero type from the arguments wins, and only 0 falls back to the intent extra. A
-        // nonzero argument also hides the toolbar.
+        // Read with each view, so a view the pager recreates maps the argument, not the value
+        // already mapped. A nonzero type from the arguments wins, and only 0 (or no arguments)
+        // falls back to the intent extra. A nonzero argument also hides the toolbar.
+        type_word = getArguments() != null ? getArguments().getInt(ARG_PARAM2, 0) : 0;
         if (type_word == 0)
             type_word = continst.getIntent().getIntExtra("type_word", 0);
         else
