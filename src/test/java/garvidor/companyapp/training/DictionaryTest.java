@@ -318,15 +318,17 @@ public class DictionaryTest {
         }
     }
 
-    /** A 401 closed the screen, cleared the login and started Splash, and the logout was answered. */
+    /** A 401 closed the screen, cleared the login and started Splash once. */
     private static void awaitLogout(Activity screen) {
         waitFor(screen::isFinishing);
         assertFalse(new ClsSharedPreference(app()).isLoggedIn());
         Intent splash = next();
         assertEquals(Splash.class.getName(), splash.getComponent().getClassName());
         assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        // The logout's answer starts Splash once more.
-        waitFor(() -> next() != null);
+        // The logout's answer, a moment later, starts nothing more.
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertNull(next());
     }
 
     /** A 401 (first request with an unknown token) ends the session of the user logged in by then. */

@@ -13,9 +13,12 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,15 +31,18 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 
 import appserver.AppServer;
 import garvidor.companyapp.training.Base_Partion.Channel.Adapter.PlayerProvider;
+import garvidor.companyapp.training.Base_Partion.Channel.Model.PlayerEvent;
 import garvidor.companyapp.training.Base_Partion.Dictionary_voice.adapter.Adapter_Dictionary_Voice_Online.ViewHolderVoiceOnline;
 import garvidor.companyapp.training.Base_Partion.Dictionary_voice.words.Act_Dictionary_Words;
 import garvidor.companyapp.training.Base_Partion.Dictionary_voice.words.Frg_Dictionary_Words;
@@ -54,6 +60,7 @@ public class VoicePlaybackTest {
     private MediaPlayer player;
     private int duration = 2000;
     private int delay = 0;
+    private volatile Semaphore gate;
 
     @Before
     public void openWords() {
@@ -98,6 +105,24 @@ public class VoicePlaybackTest {
 
     private PlayerProvider provider() {
         return Global.getPlayerProvider(app());
+    }
+
+    /** Stores the offline file of the word with this id, as a download would. */
+    private static String store(int id) throws IOException {
+        File file = new File(app().getFilesDir(), "download/4/" + Global.namefileEncrtput("voice.wav?" + id));
+        file.getParentFile().mkdirs();
+        Files.copy(Path.of("stubs/appserver/files/voice.wav"), file.toPath());
+        return file.getPath();
+    }
+
+    /** Holds the player's background preparation once, until the test lets it go on. */
+    @Subscribe
+    public void holdPreparation(PlayerEvent event) {
+        Semaphore held = gate;
+        if (held != null && event.isPrepareLoading()) {
+            gate = null;
+            held.acquireUninterruptibly();
+        }
     }
 
     @Test
@@ -180,19 +205,56 @@ public class VoicePlaybackTest {
     }
 
     @Test
-    public void offlinePlaysTheStoredFileAndAMissingOneShowsTheToast() throws Exception {
+    public void offlinePlaysTheStoredFileAndAMissingOrUnreadableOneShowsTheToast() throws Exception {
         provider().setOnlinePlayer(false);
-        File file = new File(app().getFilesDir(), "download/4/" + Global.namefileEncrtput("voice.wav?1"));
-        file.getParentFile().mkdirs();
-        Files.copy(Path.of("stubs/appserver/files/voice.wav"), file.toPath());
+        String file = store(1);
         play(0);
-        assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(player).getDataSource());
+        assertEquals(DataSource.toDataSource(file), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         row(1).playPause.performClick();
         waitFor(() -> "فایل وجود ندارد".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> row(1).playerLoading.getVisibility() == View.GONE);
         assertEquals(R.drawable.ic_play_item, icon(row(1).playPause));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(store(4)), new IOException("unreadable"));
+        row(3).playPause.performClick();
+        waitFor(() -> "خطا در محتوای فایل".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> row(3).playerLoading.getVisibility() == View.GONE);
+        assertEquals(R.drawable.ic_play_item, icon(row(3).playPause));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void anotherRowTappedWhileAStoredFileIsPreparingPlaysThatRow() throws Exception {
+        provider().setOnlinePlayer(false);
+        store(1);
+        String second = store(2);
+        // Players throw on a call in the wrong state, as a device's do.
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            player = mp;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        Semaphore held = gate = new Semaphore(0);
+        EventBus.getDefault().register(this);
+        row(0).playPause.performClick();
+        waitFor(held::hasQueuedThreads);
+        row(1).playPause.performClick();
+        held.release();
+        waitFor(() -> icon(row(1).playPause) == R.drawable.ic_pause_item2);
+        assertEquals(DataSource.toDataSource(second), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void aSearchWhilePlayingKeepsThePlayingRowFollowingThePlayer() {
+        duration = 60000;
+        play(3);
+        ((EditText) screen.get().findViewById(R.id.edtSearch)).setText("House");
+        screen.get().findViewById(R.id.ivSearch).performClick();
+        waitFor(() -> words.recyclerView.getAdapter().getItemCount() == 1);
+        idle(1000);
+        waitFor(() -> icon(row(0).playPause) == R.drawable.ic_pause_item2 && text(row(0).currentTime).equals("00:01"));
     }
 
     @Test

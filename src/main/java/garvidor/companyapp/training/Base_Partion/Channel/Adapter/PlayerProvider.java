@@ -244,7 +244,7 @@ public class PlayerProvider {
             mPlayer = null;
         }
         emptyTimer();
-        showIconPlayOrPause(true);
+        showIconPlayOrPause(false);
         if (async != null) {
             async.cancel(true);
             async.isCancelled();
@@ -261,6 +261,9 @@ public class PlayerProvider {
      */
     @SuppressLint("StaticFieldLeak")
     public class AsyncCreatePlayer extends AsyncTask<Void, Void, String> {
+        // The player this task was started for: a stop or a switch of track may release it, or
+        // put a new one in mPlayer, while the task still prepares.
+        private final MediaPlayer player = mPlayer;
 
         @Override
         protected final String doInBackground(Void... Data) {
@@ -276,9 +279,9 @@ public class PlayerProvider {
                     if (sharedPreference.getLinkName() != null) {
                         File file = Global.getProviderFindFile(contInst).getFileByType(sharedPreference.getLinkName(), -1);
                         if (file != null && file.exists()) {
-                            mPlayer.setDataSource(file.getPath());
-                            mPlayer.prepare();
-                            mPlayer.setWakeMode(contInst, PowerManager.PARTIAL_WAKE_LOCK);
+                            player.setDataSource(file.getPath());
+                            player.prepare();
+                            player.setWakeMode(contInst, PowerManager.PARTIAL_WAKE_LOCK);
                         } else {
                             resutl = "فایل وجود ندارد";
                         }
@@ -286,8 +289,10 @@ public class PlayerProvider {
                         resutl = "خطا در محتوای فایل";
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
+                // An unreadable file, or a player released by a stop meanwhile.
                 e.printStackTrace();
+                resutl = "خطا در محتوای فایل";
             }
             return resutl;
         }
@@ -302,7 +307,8 @@ public class PlayerProvider {
             super.onPostExecute(result);
             if (result.equalsIgnoreCase("فایل وجود ندارد") || result.equalsIgnoreCase("خطا در محتوای فایل"))
                 Toast.makeText(contInst, result, Toast.LENGTH_SHORT).show();
-            // Without a file the player was never prepared: release it and reset the row.
+            // Without a readable file the player was never prepared: release it and reset the
+            // row.
             if (!result.isEmpty()) {
                 stopPlayer();
                 return;
@@ -346,6 +352,8 @@ public class PlayerProvider {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(contInst, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
+                stopPlayer();
             }
 
         }

@@ -154,6 +154,15 @@ public class Adapter_Dictionary_Voice_Online extends RecyclerView.Adapter<Recycl
         this.listinfo = listinfo;
     }
 
+    // A recycled holder no longer shows the playing item, so it is forgotten and the next
+    // refresh rebinds every row.
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder == lastPlayerHolder) {
+            lastPlayerHolder = null;
+        }
+    }
+
     /**
      * Refreshes only the holder whose item last showed a pause icon or was played. With none
      * remembered, it rebinds every row.

@@ -317,10 +317,13 @@ public class Act_Dictionary_Category extends AppCompatActivity implements Dictio
 
     /**
      * All three logout outcomes end the same way: the local login is cleared, and Splash starts as
-     * a new task with the old stack cleared.
+     * a new task with the old stack cleared. After SetLogOut has done so and closed this screen,
+     * they do nothing.
      */
     @Override
     public void onFailure_logout(String appErrorMessage) {
+        if (isFinishing())
+            return;
         sharedPreference.logoutUser();
         Intent intent = new Intent(contInst, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -330,6 +333,8 @@ public class Act_Dictionary_Category extends AppCompatActivity implements Dictio
 
     @Override
     public void onServerFailure_logout(Ser_Status_Change response) {
+        if (isFinishing())
+            return;
         sharedPreference.logoutUser();
         Intent intent = new Intent(contInst, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -339,6 +344,8 @@ public class Act_Dictionary_Category extends AppCompatActivity implements Dictio
 
     @Override
     public void Responce_logout(Ser_Status_Change response) {
+        if (isFinishing())
+            return;
         sharedPreference.logoutUser();
         Intent intent = new Intent(contInst, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -419,6 +419,8 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
 
     @Override
     public void Responce_logout(Ser_Status_Change s) {
+        if (continst.isFinishing())
+            return;
         try {
             sharedPreference.logoutUser();
             Intent i = new Intent(continst, Splash.class);
@@ -494,7 +496,10 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
 
     @Override
     public void onFailure_logout(String appErrorMessage) {
-        // A failed logout still logs out locally, exactly like a successful one.
+        // A failed logout still logs out locally, exactly like a successful one. After SetLogOut
+        // has done so and closed the screen, neither does anything.
+        if (continst.isFinishing())
+            return;
         sharedPreference.logoutUser();
         Intent i = new Intent(continst, Splash.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -515,6 +520,8 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
 
     @Override
     public void onServerFailure_logout(Ser_Status_Change obj) {
+        if (continst.isFinishing())
+            return;
         sharedPreference.logoutUser();
         Intent i = new Intent(continst, Splash.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -27,6 +27,7 @@ public class SearchPresenter {
 
     private UnauthorizedView unauthorizedView;
     private CompositeDisposable compositeDisposable;
+    private final CompositeDisposable logoutDisposable = new CompositeDisposable();
 
 
     public SearchPresenter(RetrofitApiInterface retrofitApiInterface, SearchView searchView, Context context, UnauthorizedView unauthorizedView) {
@@ -85,18 +86,19 @@ public class SearchPresenter {
 
     public void destroyDispose() {
         compositeDisposable.dispose();
+        logoutDisposable.dispose();
     }
 
     /**
-     * Success here is 201, not 200. This request shares compositeDisposable, so a later
-     * GetSearchList call cancels a pending logout.
+     * Success here is 201, not 200. This request is kept apart from the searches, so a later
+     * GetSearchList call doesn't cancel a pending logout; destroyDispose cancels both.
      */
     public void Logout(String flag, String token, String from, String to, int page) {
         unauthorizedView.showWait_logout();
         retrofitApiInterface.logout(flag, token, from, to, page, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.add(d);
+                logoutDisposable.add(d);
             }
 
             @Override
