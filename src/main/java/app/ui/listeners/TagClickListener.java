@@ -28,8 +28,8 @@ public final class TagClickListener implements View.OnClickListener {
         }
     }
 
-    public TagClickListener(int i, Object obj) {
-        this.caseId = i;
-        this.target = obj;
+    public TagClickListener(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
     }
 }

@@ -150,8 +150,8 @@ public final class DispatchClickListener implements View.OnClickListener {
     /**
      * The listener keeps a strong reference to target for as long as the view holds the listener.
      */
-    public DispatchClickListener(int i, Object obj) {
-        this.caseId = i;
-        this.target = obj;
+    public DispatchClickListener(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
     }
 }

@@ -410,8 +410,8 @@ public class Act_Dictionary_Category extends AppCompatActivity implements Dictio
      * The keyboard search action opens the same search screen as the search icon. It returns true
      * to consume the action; other actions return false and get default handling.
      */
-    public boolean handleEditorAction(TextView textView, int cond, KeyEvent keyEvent) {
-        if (cond == EditorInfo.IME_ACTION_SEARCH) {
+    public boolean handleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Intent intent = new Intent(contInst, Act_Dictionary_Words.class);
             intent.putExtra("product_uuid", "");
             intent.putExtra("title", "جستجو");

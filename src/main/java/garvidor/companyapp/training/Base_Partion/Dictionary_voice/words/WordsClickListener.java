@@ -6,9 +6,9 @@ public final class WordsClickListener implements View.OnClickListener {
     public final int action;
     public final Frg_Dictionary_Words fragment;
 
-    public WordsClickListener(Frg_Dictionary_Words dictionary_Words, int i) {
-        this.action = i;
-        this.fragment = dictionary_Words;
+    public WordsClickListener(Frg_Dictionary_Words fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,18 +13,18 @@ import webinar.model.Interface_T;
 public final class WordsListener implements Interface_T, NestedScrollView.OnScrollChangeListener {
     public final Frg_Dictionary_Words fragment;
 
-    public WordsListener(Frg_Dictionary_Words dictionary_Words) {
-        this.fragment = dictionary_Words;
+    public WordsListener(Frg_Dictionary_Words fragment) {
+        this.fragment = fragment;
     }
 
     @Override // webinar.model.Interface_T
-    public final void onClick(int i, Object obj) {
+    public final void onClick(int position, Object item) {
         // The cast is unchecked, so the adapter must pass an Obj_words.
-        Frg_Dictionary_Words.onBookmarkClick(this.fragment, i, (Obj_words) obj);
+        Frg_Dictionary_Words.onBookmarkClick(this.fragment, position, (Obj_words) item);
     }
 
     @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
-    public final void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
-        Frg_Dictionary_Words.onListScroll(this.fragment, nestedScrollView, i, i2, i3, i4);
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        Frg_Dictionary_Words.onListScroll(this.fragment, nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }

@@ -16,21 +16,21 @@ public final class DispatchEditorActionListener implements TextView.OnEditorActi
     public final Object target;
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         switch (this.caseId) {
             case 0:
-                return DashBoardFragment.handleEditorAction((DashBoardFragment) this.target, textView, i, keyEvent);
+                return DashBoardFragment.handleEditorAction((DashBoardFragment) this.target, textView, actionId, keyEvent);
             case 1:
-                return ((Act_Dictionary_Category) this.target).handleEditorAction(textView, i, keyEvent);
+                return ((Act_Dictionary_Category) this.target).handleEditorAction(textView, actionId, keyEvent);
             case 2:
-                return Frg_Dictionary_Words.onSearchEditorAction((Frg_Dictionary_Words) this.target, textView, i, keyEvent);
+                return Frg_Dictionary_Words.onSearchEditorAction((Frg_Dictionary_Words) this.target, textView, actionId, keyEvent);
             default:
-                return Act_Search.handleEditorAction((Act_Search) this.target, textView, i, keyEvent);
+                return Act_Search.handleEditorAction((Act_Search) this.target, textView, actionId, keyEvent);
         }
     }
 
-    public DispatchEditorActionListener(int i, Object obj) {
-        this.caseId = i;
-        this.target = obj;
+    public DispatchEditorActionListener(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
     }
 }

@@ -19,8 +19,8 @@ public final class DispatchTouchListener implements View.OnTouchListener {
         return DashBoardFragment.handleTouch((DashBoardFragment) this.target, view, motionEvent);
     }
 
-    public DispatchTouchListener(int i, Object obj) {
-        this.caseId = i;
-        this.target = obj;
+    public DispatchTouchListener(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
     }
 }
