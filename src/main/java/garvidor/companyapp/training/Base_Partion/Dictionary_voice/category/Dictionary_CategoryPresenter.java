@@ -69,9 +69,9 @@ public class Dictionary_CategoryPresenter {
         });
     }
 
-    public void Logout(final String puuid, final String pAuthorization, String pDeviceId, String nApiLevel, int nFeedId) {
+    public void Logout(final String uuid, final String token, String deviceId, String mac, int kind) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(puuid, pAuthorization, pDeviceId, nApiLevel, nFeedId, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
+        retrofitApiInterface.logout(uuid, token, deviceId, mac, kind, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable.add(d);

@@ -24,33 +24,33 @@ public class Act_Dictionary_WordsPresenter {
     // The pending list request; a new one drops it, so a late reply can't join a newer list.
     private Disposable listRequest;
     private RetrofitApiInterface retrofitApiInterface;
-    private Act_Dictionary_WordsView courseView;
+    private Act_Dictionary_WordsView wordsView;
     private UnauthorizedView unauthorizedView;
 
-    public Act_Dictionary_WordsPresenter(RetrofitApiInterface retrofitApiInterface, Act_Dictionary_WordsView courseView, UnauthorizedView unauthorizedView) {
+    public Act_Dictionary_WordsPresenter(RetrofitApiInterface retrofitApiInterface, Act_Dictionary_WordsView wordsView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.courseView = courseView;
+        this.wordsView = wordsView;
         this.unauthorizedView = unauthorizedView;
         disposable = new CompositeDisposable();
     }
 
     /**
-     * type must be non-null. Only "bookmark" selects the bookmark request, which does not take
-     * search or sort; any other value lists words.
+     * typePage must be non-null. Only "bookmark" selects the bookmark request, which does not take
+     * categoryUuid or search; any other value lists words.
      */
-    public void getData(String token, String uuid, String search, String sort, String type, int page, int pageSize, int category_system_id) {
+    public void getData(String token, String uuid, String categoryUuid, String search, String typePage, int type, int page, int pageSize) {
 
         if (listRequest != null) {
             listRequest.dispose();
         }
-        courseView.showWait();
+        wordsView.showWait();
         final Observable<Response<Ser_Words>> observableWord;
 
-        observableWord = retrofitApiInterface.dictionaryWords(token, uuid, search, sort, page, pageSize, category_system_id, 17);
+        observableWord = retrofitApiInterface.dictionaryWords(token, uuid, categoryUuid, search, type, page, pageSize, 17);
         final Observable<Response<Ser_Words>> observable;
 
-        if (type.equals("bookmark")) {
-            observable = retrofitApiInterface.bookmarkDictionary(token, uuid, page, pageSize, category_system_id, 17);
+        if (typePage.equals("bookmark")) {
+            observable = retrofitApiInterface.bookmarkDictionary(token, uuid, type, page, pageSize, 17);
         } else {
             observable = observableWord;
         }
@@ -69,23 +69,23 @@ public class Act_Dictionary_WordsPresenter {
                     public void onNext(Response<Ser_Words> value) {
                         // The wait indicator is cleared before branching, so it goes away for
                         // every status code; onError clears it too.
-                        courseView.removeWait();
+                        wordsView.removeWait();
                         int responseCode = value.code();
                         if (responseCode == 200) {
-                            courseView.Get_List(value.body());
+                            wordsView.Get_List(value.body());
                         } else if (responseCode == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
                             // Retrofit leaves body() null for non-2xx codes, so the view may
                             // receive null here.
-                            courseView.onServerFailure(value.body());
+                            wordsView.onServerFailure(value.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        courseView.removeWait();
-                        courseView.onFailure(e.getMessage());
+                        wordsView.removeWait();
+                        wordsView.onFailure(e.getMessage());
                     }
 
                     @Override
@@ -102,13 +102,13 @@ public class Act_Dictionary_WordsPresenter {
     }
 
     /**
-     * position is final so the callbacks can clear the indicator on the same row. Unlike getData,
+     * wordId is final so the callbacks can clear the indicator on that word's rows. Unlike getData,
      * a 401 here is not turned into a logout.
      */
-    public void setBookmark(String Authorization_key, String Apikey, final int position, int userId, int bookmarkType) {
+    public void setBookmark(String token, String uuid, final int wordId, int bookmark, int bookmarkType) {
 
-        courseView.showWaitBookmark(position);
-        retrofitApiInterface.bookmarkDicWord(Authorization_key, Apikey, position, userId, bookmarkType, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        wordsView.showWaitBookmark(wordId);
+        retrofitApiInterface.bookmarkDicWord(token, uuid, wordId, bookmark, bookmarkType, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Submit>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -117,19 +117,19 @@ public class Act_Dictionary_WordsPresenter {
 
                     @Override
                     public void onNext(Response<Ser_Submit> value) {
-                        courseView.removeWaitBookmark(position);
+                        wordsView.removeWaitBookmark(wordId);
                         int responseCode = value.code();
                         if (responseCode == 200) {
-                            courseView.Get_ListBookmark(position, value.body());
+                            wordsView.Get_ListBookmark(wordId, value.body());
                         } else {
-                            courseView.onServerFailureBookmark(value.body());
+                            wordsView.onServerFailureBookmark(value.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        courseView.removeWaitBookmark(position);
-                        courseView.onFailureBookmark(e.getMessage());
+                        wordsView.removeWaitBookmark(wordId);
+                        wordsView.onFailureBookmark(e.getMessage());
                     }
 
                     @Override
@@ -139,9 +139,9 @@ public class Act_Dictionary_WordsPresenter {
                 });
     }
 
-    public void Logout(String Authorization_key, String key_language, String device_id, String device_os, int user_id) {
+    public void Logout(String uuid, String token, String deviceId, String mac, int kind) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(Authorization_key, key_language, device_id, device_os, user_id, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        retrofitApiInterface.logout(uuid, token, deviceId, mac, kind, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

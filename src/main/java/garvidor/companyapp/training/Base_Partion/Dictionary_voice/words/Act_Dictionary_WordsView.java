@@ -14,11 +14,11 @@ public interface Act_Dictionary_WordsView {
 
     void onFailure(String appErrorMessage);
 
-    void showWaitBookmark(int position_id);
+    void showWaitBookmark(int wordId);
 
-    void removeWaitBookmark(int position_id);
+    void removeWaitBookmark(int wordId);
 
-    void Get_ListBookmark(int position_id, Ser_Submit obj);
+    void Get_ListBookmark(int wordId, Ser_Submit obj);
 
     void onServerFailureBookmark(Ser_Submit obj);
 

@@ -407,11 +407,10 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
     }
 
     @Override
-    public void Get_ListBookmark(int position_id,Ser_Submit obj) {
-        // position_id is a word id, not an adapter position. Every row carrying that id is
-        // updated.
+    public void Get_ListBookmark(int wordId,Ser_Submit obj) {
+        // Every row carrying that word id is updated.
         for (int i = 0; i < adapter.getData().size(); i++)
-            if (position_id == adapter.getData().get(i).getId()) {
+            if (wordId == adapter.getData().get(i).getId()) {
                 adapter.getData().get(i).setIs_bookmark(obj.getBookmark());
                 adapter.notifyItemChanged(i);
             }
@@ -441,9 +440,9 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
     }
 
     @Override
-    public void removeWaitBookmark(int position_id) {
+    public void removeWaitBookmark(int wordId) {
         for (int i = 0; i < adapter.getData().size(); i++)
-            if (position_id == adapter.getData().get(i).getId()) {
+            if (wordId == adapter.getData().get(i).getId()) {
                 adapter.getData().get(i).setIs_loading_bookmark(false);
                 adapter.notifyItemChanged(i);
             }
@@ -467,9 +466,9 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
     }
 
     @Override
-    public void showWaitBookmark(int position_id) {
+    public void showWaitBookmark(int wordId) {
         for (int i = 0; i < adapter.getData().size(); i++)
-            if (position_id == adapter.getData().get(i).getId()) {
+            if (wordId == adapter.getData().get(i).getId()) {
                 adapter.getData().get(i).setIs_loading_bookmark(true);
                 adapter.notifyItemChanged(i);
             }

@@ -93,9 +93,9 @@ public class SearchPresenter {
      * Success here is 201, not 200. This request is kept apart from the searches, so a later
      * GetSearchList call doesn't cancel a pending logout; destroyDispose cancels both.
      */
-    public void Logout(String flag, String token, String from, String to, int page) {
+    public void Logout(String uuid, String token, String deviceId, String mac, int kind) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(flag, token, from, to, page, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
+        retrofitApiInterface.logout(uuid, token, deviceId, mac, kind, 17).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 logoutDisposable.add(d);

@@ -21,12 +21,12 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 public class Single_ChannelPresenter {
     private RetrofitApiInterface retrofitApiInterface;
     private CompositeDisposable disposable;
-    private Single_ChannelView all_channelView;
+    private Single_ChannelView channelView;
     private UnauthorizedView unauthorizedView;
 
-    public Single_ChannelPresenter(RetrofitApiInterface retrofitApiInterface, Single_ChannelView all_channelView, UnauthorizedView unauthorizedView) {
+    public Single_ChannelPresenter(RetrofitApiInterface retrofitApiInterface, Single_ChannelView channelView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.all_channelView = all_channelView;
+        this.channelView = channelView;
         this.unauthorizedView = unauthorizedView;
         // Every subscription is collected here so onDestroy can cancel requests still in flight.
         disposable = new CompositeDisposable();
@@ -37,7 +37,7 @@ public class Single_ChannelPresenter {
      */
     public void Get_List(String token, String language_id, String channel_id
             , int page, int page_size) {
-        all_channelView.showWait();
+        channelView.showWait();
         retrofitApiInterface.get_channel_single(token
                 , language_id
                 , channel_id
@@ -53,8 +53,8 @@ public class Single_ChannelPresenter {
             // onNext.
             @Override
             public void onError(Throwable e) {
-                all_channelView.removeWait();
-                all_channelView.onFailure(e.getMessage());
+                channelView.removeWait();
+                channelView.onFailure(e.getMessage());
 
             }
 
@@ -65,26 +65,26 @@ public class Single_ChannelPresenter {
 
             @Override
             public void onNext(Response<Ser_Single_Channel> single_channelResponse) {
-                all_channelView.removeWait();
+                channelView.removeWait();
                 // Only 200 counts as success. A 401 ends the session through unauthorizedView. Any
                 // other code goes to onServerFailure with Retrofit's body(), which is null for
                 // non-2xx replies.
                 if (single_channelResponse.code() == 200) {
-                    all_channelView.Response(single_channelResponse.body());
+                    channelView.Response(single_channelResponse.body());
 
                 } else if (single_channelResponse.code() == 401) {
                     unauthorizedView.SetLogOut();
                 } else {
-                    all_channelView.onServerFailure(single_channelResponse.body());
+                    channelView.onServerFailure(single_channelResponse.body());
                 }
             }
         });
     }
-    public void Logout(String token, String account_id,
-                       String device_id, String fcm_token, int device_kind) {
+    public void Logout(String uuid, String token,
+                       String deviceId, String mac, int kind) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(token, account_id
-                , device_id, fcm_token, device_kind, 17)
+        retrofitApiInterface.logout(uuid, token
+                , deviceId, mac, kind, 17)
             .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -106,17 +106,17 @@ public class Single_ChannelPresenter {
                     }
 
                     @Override
-                    public void onNext(Response<Ser_Status_Change> LogoutResponse) {
+                    public void onNext(Response<Ser_Status_Change> logoutResponse) {
                         unauthorizedView.removeWait_logout();
                         // Logout treats 201 as success, unlike the other two calls; a 200 reply is
                         // reported as a server failure.
-                        if (LogoutResponse.code() == 201) {
-                            unauthorizedView.Responce_logout(LogoutResponse.body());
+                        if (logoutResponse.code() == 201) {
+                            unauthorizedView.Responce_logout(logoutResponse.body());
 
-                        } else if (LogoutResponse.code() == 401) {
+                        } else if (logoutResponse.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            unauthorizedView.onServerFailure_logout(LogoutResponse.body());
+                            unauthorizedView.onServerFailure_logout(logoutResponse.body());
                         }
                     }
                 });
@@ -131,10 +131,10 @@ public class Single_ChannelPresenter {
     /**
      * Uses its own like/dislike wait indicator, separate from the list loading indicator.
      */
-    public void submit_like(String token, String user_token, int messageId,
+    public void submit_like(String token, String uuid, int messageId,
                        String channelName, int emoji, int msgType) {
-        all_channelView.showWait_like_dislike();
-        retrofitApiInterface.submit_vote(token, user_token, messageId,
+        channelView.showWait_like_dislike();
+        retrofitApiInterface.submit_vote(token, uuid, messageId,
                         channelName , emoji ,msgType, 17)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,8 +146,8 @@ public class Single_ChannelPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        all_channelView.removeWait_like_dislike();
-                        all_channelView.onFailure_like_dislike(e.getMessage());
+                        channelView.removeWait_like_dislike();
+                        channelView.onFailure_like_dislike(e.getMessage());
 
                     }
 
@@ -157,17 +157,17 @@ public class Single_ChannelPresenter {
                     }
 
                     @Override
-                    public void onNext(Response<Ser_Vote> serRooVotesponse) {
-                        all_channelView.removeWait_like_dislike();
+                    public void onNext(Response<Ser_Vote> voteResponse) {
+                        channelView.removeWait_like_dislike();
                         // A 401 here logs out through unauthorizedView, while every other result
-                        // goes to all_channelView.
-                        if (serRooVotesponse.code() == 200) {
-                            all_channelView.submit_like_dislike(serRooVotesponse.body());
+                        // goes to channelView.
+                        if (voteResponse.code() == 200) {
+                            channelView.submit_like_dislike(voteResponse.body());
 
-                        } else if (serRooVotesponse.code() == 401) {
+                        } else if (voteResponse.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            all_channelView.onServerFailure_like_dislike(serRooVotesponse.body());
+                            channelView.onServerFailure_like_dislike(voteResponse.body());
                         }
                     }
                 });
