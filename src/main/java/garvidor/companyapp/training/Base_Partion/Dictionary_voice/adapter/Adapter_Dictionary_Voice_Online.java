@@ -42,16 +42,16 @@ public class Adapter_Dictionary_Voice_Online extends RecyclerView.Adapter<Recycl
     private ClsSharedPreference sharedPreference;
     private Interface_T<Obj_words> interface_t;
     // Fixed waveform shape drawn for every voice item
-    private final byte[] dataWave = new byte[]{(byte) 10, (byte) 50, (byte) 70, (byte) 70, (byte) 70,
-            (byte) 100, (byte) 50, (byte) 50, (byte) 50, (byte) 50, (byte) 100, (byte) 70, (byte) 100,
-            (byte) 70, (byte) 10, (byte) 70, (byte) 10, (byte) 70, (byte) 50, (byte) 50, (byte) 100,
-            (byte) 10, (byte) 70, (byte) 10, (byte) 70, (byte) 50, (byte) 70, (byte) 70, (byte) 100,
-            (byte) 10, (byte) 70, (byte) 10, (byte) 50, (byte) 50, (byte) 70, (byte) 50, (byte) 10, (byte) 50,
-            (byte) 10, (byte) 50, (byte) 70, (byte) 70, (byte) 70, (byte) 100, (byte) 50, (byte) 50, (byte) 50,
-            (byte) 50, (byte) 100, (byte) 70, (byte) 100, (byte) 70, (byte) 10, (byte) 70, (byte) 10, (byte) 70,
-            (byte) 50, (byte) 50, (byte) 100, (byte) 10, (byte) 70, (byte) 10, (byte) 70, (byte) 50, (byte) 70,
-            (byte) 70, (byte) 100, (byte) 10, (byte) 70, (byte) 10, (byte) 50, (byte) 50, (byte) 70, (byte) 50,
-            (byte) 10, (byte) 50};
+    private final byte[] dataWave = new byte[]{10, 50, 70, 70, 70,
+            100, 50, 50, 50, 50, 100, 70, 100,
+            70, 10, 70, 10, 70, 50, 50, 100,
+            10, 70, 10, 70, 50, 70, 70, 100,
+            10, 70, 10, 50, 50, 70, 50, 10, 50,
+            10, 50, 70, 70, 70, 100, 50, 50, 50,
+            50, 100, 70, 100, 70, 10, 70, 10, 70,
+            50, 50, 100, 10, 70, 10, 70, 50, 70,
+            70, 100, 10, 70, 10, 50, 50, 70, 50,
+            10, 50};
 
 
     public Adapter_Dictionary_Voice_Online(Context context) {
@@ -188,9 +188,8 @@ public class Adapter_Dictionary_Voice_Online extends RecyclerView.Adapter<Recycl
                             ImageView imgPlayVoice, ImageView imgForward,
                             ImageView imgBackward, TextView tvSeek, TextView tvTotalTime, AudioWaveView waveView,
                             View playerLoading) {
-        String MyFile = obj_words.getVoiceLink();
         // The voice link becomes the path used by play, seek and the "offline" check below.
-        obj_words.setOnline_pathDecrypte(MyFile);
+        obj_words.setOnline_pathDecrypte(obj_words.getVoiceLink());
 
         waveView.setScaledData(dataWave);
         imgPlayVoice.setOnClickListener(v -> playAudio(obj_words, viewHolder, waveView, v));
@@ -238,8 +237,8 @@ public class Adapter_Dictionary_Voice_Online extends RecyclerView.Adapter<Recycl
         });
         // Progress is a percentage: 30000 ms into a "00:01:00" clip gives 30000*100/60000 = 50. A
         // null duration gives 0.
-        float width = obj_words.getVoice_duration() != null ? obj_words.getCurrentTime() * 100 / getMillisecondsTime(obj_words.getVoice_duration()) : 0.0f;
-        waveView.setProgress(width);
+        float progress = obj_words.getVoice_duration() != null ? obj_words.getCurrentTime() * 100 / getMillisecondsTime(obj_words.getVoice_duration()) : 0.0f;
+        waveView.setProgress(progress);
     }
 
 

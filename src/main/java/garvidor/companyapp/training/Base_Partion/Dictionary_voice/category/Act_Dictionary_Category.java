@@ -105,28 +105,28 @@ public class Act_Dictionary_Category extends AppCompatActivity implements Dictio
     public CardView shareCard;
 
     private void _bindViews() {
-        noWifiLayout = (RelativeLayout) findViewById(R.id.rlNoWifi);
-        mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        listView = (RecyclerView) findViewById(R.id.rvList);
-        loadingLayout = (RelativeLayout) findViewById(R.id.rlLoading);
-        loadingProgress = (ProgressView) findViewById(R.id.pv_loadingbt);
-        noItemText = (TextView) findViewById(R.id.tvNoitem);
-        retryLayout = (RelativeLayout) findViewById(R.id.rlRetry);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        searchEdit = (EditText) findViewById(R.id.edtSearch);
-        searchContainer = (View) findViewById(R.id.llSearchContainer);
-        starView = (View) findViewById(R.id.ivStar);
-        shareSubText = (TextView) findViewById(R.id.tvShareSub);
-        revivalShareText = (TextView) findViewById(R.id.tvRevivalShare);
-        shareSubImage = (ImageView) findViewById(R.id.ivShareSub);
-        shareCard = (CardView) findViewById(R.id.cvShare);
+        noWifiLayout = findViewById(R.id.rlNoWifi);
+        mainLayout = findViewById(R.id.rlMain);
+        listView = findViewById(R.id.rvList);
+        loadingLayout = findViewById(R.id.rlLoading);
+        loadingProgress = findViewById(R.id.pv_loadingbt);
+        noItemText = findViewById(R.id.tvNoitem);
+        retryLayout = findViewById(R.id.rlRetry);
+        titleText = findViewById(R.id.tv_title);
+        searchEdit = findViewById(R.id.edtSearch);
+        searchContainer = findViewById(R.id.llSearchContainer);
+        starView = findViewById(R.id.ivStar);
+        shareSubText = findViewById(R.id.tvShareSub);
+        revivalShareText = findViewById(R.id.tvRevivalShare);
+        shareSubImage = findViewById(R.id.ivShareSub);
+        shareCard = findViewById(R.id.cvShare);
 
-        (findViewById(R.id.iv_back)).setOnClickListener(new CategoryClickListener(this, 0));
-        (findViewById(R.id.ivSearch)).setOnClickListener(new CategoryClickListener(this, 1));
-        (findViewById(R.id.ivStar)).setOnClickListener(new CategoryClickListener(this, 2));
-        (findViewById(R.id.tvRevivalShare)).setOnClickListener(new CategoryClickListener(this, 3));
-        (findViewById(R.id.tvAll_tryconnection)).setOnClickListener(new CategoryClickListener(this, 4));
-        (findViewById(R.id.tvRetry)).setOnClickListener(new CategoryClickListener(this, 5));
+        findViewById(R.id.iv_back).setOnClickListener(new CategoryClickListener(this, 0));
+        findViewById(R.id.ivSearch).setOnClickListener(new CategoryClickListener(this, 1));
+        findViewById(R.id.ivStar).setOnClickListener(new CategoryClickListener(this, 2));
+        findViewById(R.id.tvRevivalShare).setOnClickListener(new CategoryClickListener(this, 3));
+        findViewById(R.id.tvAll_tryconnection).setOnClickListener(new CategoryClickListener(this, 4));
+        findViewById(R.id.tvRetry).setOnClickListener(new CategoryClickListener(this, 5));
     }
 
     private void create_adapter() {
@@ -219,10 +219,10 @@ public class Act_Dictionary_Category extends AppCompatActivity implements Dictio
 
     public void tvRevivalShare(View v) {
         if (sharedPreference.isLoggedIn()) {
-            Intent I_forum = new Intent(contInst, Act_Shared_Train.class);
+            Intent intent = new Intent(contInst, Act_Shared_Train.class);
             // The shared screen takes the type shifted by one, so type 0 arrives as 1.
-            I_forum.putExtra("type", type + 1);
-            startActivity(I_forum);
+            intent.putExtra("type", type + 1);
+            startActivity(intent);
         } else {
             Global.showdialogin(contInst);
         }

@@ -44,15 +44,12 @@ public class Act_Dictionary_WordsPresenter {
             listRequest.dispose();
         }
         wordsView.showWait();
-        final Observable<Response<Ser_Words>> observableWord;
-
-        observableWord = retrofitApiInterface.dictionaryWords(token, uuid, categoryUuid, search, type, page, pageSize, 17);
         final Observable<Response<Ser_Words>> observable;
 
         if (typePage.equals("bookmark")) {
             observable = retrofitApiInterface.bookmarkDictionary(token, uuid, type, page, pageSize, 17);
         } else {
-            observable = observableWord;
+            observable = retrofitApiInterface.dictionaryWords(token, uuid, categoryUuid, search, type, page, pageSize, 17);
         }
 
         // The request runs on the io scheduler and callbacks arrive on the main thread, so they

@@ -292,7 +292,6 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
         loadingLayout = target.findViewById(R.id.rlLoading);
         noWifiLayout = target.findViewById(R.id.rlNoWifi);
         retryLayout = target.findViewById(R.id.rlRetry);
-        TextView tvNoitem = target.findViewById(R.id.tvNoitem);
         loadingProgress = target.findViewById(R.id.pv_loadingbt);
         searchEdit = target.findViewById(R.id.edtSearch);
         searchContainer = target.findViewById(R.id.llSearchContainer);
@@ -545,9 +544,9 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
         // Rows are matched to the player by comparing their decrypted online path with the link
         // from getLinkVoiceComment. Rows with a null path are never changed.
         if (eventModel instanceof PlayerEvent) {
-            PlayerEvent eventModel1 = (PlayerEvent) eventModel;
-            Log.i("PlayerEvent", "onMessageEvent: " + eventModel1.getType());
-            if (eventModel1.getType().equals("player_prepare")) {
+            PlayerEvent playerEvent = (PlayerEvent) eventModel;
+            Log.i("PlayerEvent", "onMessageEvent: " + playerEvent.getType());
+            if (playerEvent.getType().equals("player_prepare")) {
                 // On player_prepare, every other row is reset to stopped, and the matching row
                 // takes the event's loading flag.
                 for (int i = 0; i < listinfo.size(); i++) {
@@ -557,28 +556,28 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
                         listinfo.get(i).setCurrentTime(0);
                     }
                     if (listinfo.get(i).getOnline_pathDecrypte() != null && listinfo.get(i).getOnline_pathDecrypte().equals(sharedPreference.getLinkVoiceComment())) {
-                        if (eventModel1.isPrepareLoading())
+                        if (playerEvent.isPrepareLoading())
                             listinfo.get(i).setLoadingPlayer(true);
                         else
                             listinfo.get(i).setLoadingPlayer(false);
                     }
                 }
                 updateView();
-            } else if (eventModel1.getType().equals("player_info")) {
+            } else if (playerEvent.getType().equals("player_info")) {
                 for (int i = 0; i < listinfo.size(); i++) {
                     if (listinfo.get(i).getOnline_pathDecrypte() != null && listinfo.get(i).getOnline_pathDecrypte().equals(sharedPreference.getLinkVoiceComment())) {
                         // The times are cast to int, which drops any fraction or upper bits.
-                        listinfo.get(i).setCurrentTime((int) eventModel1.getCurrentTime());
-                        listinfo.get(i).setTotalTime((int) eventModel1.getTotalTime());
+                        listinfo.get(i).setCurrentTime((int) playerEvent.getCurrentTime());
+                        listinfo.get(i).setTotalTime((int) playerEvent.getTotalTime());
                         // Progress goes through setDataToLastPlayer instead of a full refresh.
                         adapter.setData(listinfo);
                         adapter.setDataToLastPlayer();
                     }
                 }
-            } else if (eventModel1.getType().equals("player_status_icon")) {
+            } else if (playerEvent.getType().equals("player_status_icon")) {
                 for (int i = 0; i < listinfo.size(); i++) {
                     if (listinfo.get(i).getOnline_pathDecrypte() != null && listinfo.get(i).getOnline_pathDecrypte().equals(sharedPreference.getLinkVoiceComment())) {
-                        if (eventModel1.getIcon().equals("icon_play"))
+                        if (playerEvent.getIcon().equals("icon_play"))
                             listinfo.get(i).setShowIconPause(false);
                         else
                             listinfo.get(i).setShowIconPause(true);
@@ -587,7 +586,7 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
                         adapter.setDataToLastPlayer();
                     }
                 }
-            } else if (eventModel1.getType().equals("player_stoped")) {
+            } else if (playerEvent.getType().equals("player_stoped")) {
                 for (int i = 0; i < listinfo.size(); i++) {
                     if (listinfo.get(i).getOnline_pathDecrypte() != null && listinfo.get(i).getOnline_pathDecrypte().equals(sharedPreference.getLinkVoiceComment())) {
                         listinfo.get(i).setShowIconPause(false);

@@ -95,18 +95,18 @@ public class Act_Search extends AppCompatActivity implements SearchTabView{
         this.value = value;
         // Only the visible page is searched here; other pages get the stored value later through
         // onPageSelected.
-        ForumViewPagerModel fragment = adapter.getFragmentList().get(viewPager.getCurrentItem());
-        Fragment fragment1 = fragment.getFragment();
-        if (fragment1 instanceof Frg_Product) {
-            ((Frg_Product) fragment1).InitList(this.value);
-        } else if (fragment1 instanceof Frg_File) {
-            ((Frg_File) fragment1).InitList(this.value);
-        }else if (fragment1 instanceof Frg_Fasl) {
-            ((Frg_Fasl) fragment1).InitList(this.value);
-        } else if (fragment1 instanceof Frg_Train) {
-            ((Frg_Train) fragment1).InitList(this.value);
-        } else if (fragment1 instanceof Frg_Dictionary_Words) {
-            ((Frg_Dictionary_Words) fragment1).doSearch(this.value);
+        ForumViewPagerModel page = adapter.getFragmentList().get(viewPager.getCurrentItem());
+        Fragment fragment = page.getFragment();
+        if (fragment instanceof Frg_Product) {
+            ((Frg_Product) fragment).InitList(this.value);
+        } else if (fragment instanceof Frg_File) {
+            ((Frg_File) fragment).InitList(this.value);
+        }else if (fragment instanceof Frg_Fasl) {
+            ((Frg_Fasl) fragment).InitList(this.value);
+        } else if (fragment instanceof Frg_Train) {
+            ((Frg_Train) fragment).InitList(this.value);
+        } else if (fragment instanceof Frg_Dictionary_Words) {
+            ((Frg_Dictionary_Words) fragment).doSearch(this.value);
         }
     }
 
@@ -120,9 +120,8 @@ public class Act_Search extends AppCompatActivity implements SearchTabView{
             // The configs are appended, not replaced, so each call adds another copy of the loaded
             // configs.
             configs.addAll(Splash.GetConfigs(contInst));
-            List<Obj_Configs> cfg = configs;
             // Config type 11 disables the shop; drop the product tab then
-            if (cfg.get(Global.getPositionTypeConfig(cfg,11)).getStatus()==0){
+            if (configs.get(Global.getPositionTypeConfig(configs,11)).getStatus()==0){
                 // Only the first product tab is removed, and shopActive turns false only when one
                 // was found. The break also avoids skipping an element after removal shifts the
                 // indexes.
@@ -187,18 +186,18 @@ public class Act_Search extends AppCompatActivity implements SearchTabView{
 
                 @Override
                 public void onPageSelected(int position) {
-                    ForumViewPagerModel fragment = Act_Search.this.adapter.getFragmentList().get(position);
-                    Fragment fragment1 = fragment.getFragment();
-                    if (fragment1 instanceof Frg_Product) {
-                        ((Frg_Product) fragment1).InitList(Act_Search.this.value);
-                    } else if (fragment1 instanceof Frg_File) {
-                        ((Frg_File) fragment1).InitList(Act_Search.this.value);
-                    }  else if (fragment1 instanceof Frg_Fasl) {
-                        ((Frg_Fasl) fragment1).InitList(Act_Search.this.value);
-                    } else if (fragment1 instanceof Frg_Train) {
-                        ((Frg_Train) fragment1).InitList(Act_Search.this.value);
-                    } else if (fragment1 instanceof Frg_Dictionary_Words) {
-                        ((Frg_Dictionary_Words) fragment1).doSearch(Act_Search.this.value);
+                    ForumViewPagerModel page = Act_Search.this.adapter.getFragmentList().get(position);
+                    Fragment fragment = page.getFragment();
+                    if (fragment instanceof Frg_Product) {
+                        ((Frg_Product) fragment).InitList(Act_Search.this.value);
+                    } else if (fragment instanceof Frg_File) {
+                        ((Frg_File) fragment).InitList(Act_Search.this.value);
+                    }  else if (fragment instanceof Frg_Fasl) {
+                        ((Frg_Fasl) fragment).InitList(Act_Search.this.value);
+                    } else if (fragment instanceof Frg_Train) {
+                        ((Frg_Train) fragment).InitList(Act_Search.this.value);
+                    } else if (fragment instanceof Frg_Dictionary_Words) {
+                        ((Frg_Dictionary_Words) fragment).doSearch(Act_Search.this.value);
                     }
                 }
             });

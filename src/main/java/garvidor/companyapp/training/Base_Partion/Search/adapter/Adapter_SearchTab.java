@@ -56,8 +56,8 @@ public class Adapter_SearchTab extends RecyclerTabLayout.Adapter<Adapter_SearchT
         }
 
         private void _bindViews(View itemView) {
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            itemLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_item);
+            titleView = itemView.findViewById(R.id.tv_title);
+            itemLayout = itemView.findViewById(R.id.cl_item);
             commentView = itemView.findViewById(R.id.view_comment);
         }
 
@@ -73,9 +73,9 @@ public class Adapter_SearchTab extends RecyclerTabLayout.Adapter<Adapter_SearchT
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // Tabs share the screen width equally. For example, 1080 px / 6 tabs gives 180 px
             // each. Integer division drops the remainder: 1080 / 7 gives 154 px, leaving 2 px
-            // unused. The -1 height is MATCH_PARENT.
+            // unused.
             int width = displayMetrics.widthPixels / getItemCount();
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(width, -1));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
             titleView.setText(mAdapater.getPageTitle(position));
             // Highlights the tab the indicator is on and resets the others, because recycled
             // holders keep the previous styling.
