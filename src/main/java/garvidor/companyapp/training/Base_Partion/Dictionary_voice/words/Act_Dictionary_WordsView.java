@@ -8,9 +8,9 @@ public interface Act_Dictionary_WordsView {
 
     void removeWait();
 
-    void Get_List(Ser_Words obj);
+    void Get_List(Ser_Words response);
 
-    void onServerFailure(Ser_Words obj);
+    void onServerFailure(Ser_Words response);
 
     void onFailure(String appErrorMessage);
 
@@ -18,9 +18,9 @@ public interface Act_Dictionary_WordsView {
 
     void removeWaitBookmark(int wordId);
 
-    void Get_ListBookmark(int wordId, Ser_Submit obj);
+    void Get_ListBookmark(int wordId, Ser_Submit response);
 
-    void onServerFailureBookmark(Ser_Submit obj);
+    void onServerFailureBookmark(Ser_Submit response);
 
     void onFailureBookmark(String appErrorMessage);
 }

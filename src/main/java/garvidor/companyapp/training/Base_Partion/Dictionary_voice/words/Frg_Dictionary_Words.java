@@ -67,8 +67,8 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
     public NestedScrollView nestedScrollView;
     public CardView shareCard;
     public ImageView shareSubIcon;
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PRODUCT_UUID = "param1";
+    private static final String ARG_TYPE_WORD = "param2";
     private String product_uuid;
     private FragmentActivity continst;
     /**
@@ -192,14 +192,14 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
     }
 
     /**
-     * param1 becomes product_uuid and param2 becomes type_word. A nonzero param2 hides the toolbar
-     * in onCreateView.
+     * productUuid becomes product_uuid and typeWord becomes type_word. A nonzero typeWord hides the
+     * toolbar in onCreateView.
      */
-    public static Frg_Dictionary_Words newInstance(String param1, int param2) {
+    public static Frg_Dictionary_Words newInstance(String productUuid, int typeWord) {
         Frg_Dictionary_Words fragment = new Frg_Dictionary_Words();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
+        args.putString(ARG_PRODUCT_UUID, productUuid);
+        args.putInt(ARG_TYPE_WORD, typeWord);
         fragment.setArguments(args);
         return fragment;
     }
@@ -209,7 +209,7 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
         super.onCreate(savedInstanceState);
         // Without arguments, product_uuid stays null. type_word is read in onCreateView.
         if (getArguments() != null) {
-            product_uuid = getArguments().getString(ARG_PARAM1, "");
+            product_uuid = getArguments().getString(ARG_PRODUCT_UUID, "");
         }
     }
 
@@ -232,7 +232,7 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
         // Read with each view, so a view the pager recreates maps the argument, not the value
         // already mapped. A nonzero type from the arguments wins, and only 0 (or no arguments)
         // falls back to the intent extra. A nonzero argument also hides the toolbar.
-        type_word = getArguments() != null ? getArguments().getInt(ARG_PARAM2, 0) : 0;
+        type_word = getArguments() != null ? getArguments().getInt(ARG_TYPE_WORD, 0) : 0;
         if (type_word == 0)
             type_word = continst.getIntent().getIntExtra("type_word", 0);
         else
@@ -380,18 +380,18 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
     }
 
     @Override
-    public void Get_List(Ser_Words obj) {
+    public void Get_List(Ser_Words response) {
         try {
             sharedPreference.setBuycourse(false);
             sharedPreference.setBuytrain(false);
             // Appends, so pages accumulate. The fresh list from initi_list is what makes page 1
             // start over.
-            listinfo.addAll(obj.getData());
+            listinfo.addAll(response.getData());
             updateView();
             // A full page means more may exist. For example, with perPage 20, receiving 20 items
             // allows the next page, while 13 items stops paging. An exception here, such as
             // missing data or meta, leaves the flag false.
-            if (obj.getData().size() == obj.getMeta().getPerPage())
+            if (response.getData().size() == response.getMeta().getPerPage())
                 mHaveMoreDataToLoad = true;
             else
                 mHaveMoreDataToLoad = false;
@@ -400,23 +400,23 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
         }
         // This is outside the try, so the subscription card still updates when the list part
         // throws.
-        subscription_status = obj.isSubscription_status();
-        subscription_message = obj.getSubscription_message();
+        subscription_status = response.isSubscription_status();
+        subscription_message = response.getSubscription_message();
         initSubscriptionSection();
     }
 
     @Override
-    public void Get_ListBookmark(int wordId,Ser_Submit obj) {
+    public void Get_ListBookmark(int wordId,Ser_Submit response) {
         // Every row carrying that word id is updated.
         for (int i = 0; i < adapter.getData().size(); i++)
             if (wordId == adapter.getData().get(i).getId()) {
-                adapter.getData().get(i).setIs_bookmark(obj.getBookmark());
+                adapter.getData().get(i).setIs_bookmark(response.getBookmark());
                 adapter.notifyItemChanged(i);
             }
     }
 
     @Override
-    public void Responce_logout(Ser_Status_Change s) {
+    public void Responce_logout(Ser_Status_Change response) {
         if (continst.isFinishing())
             return;
         try {
@@ -506,18 +506,18 @@ public class Frg_Dictionary_Words extends BaseFragment implements Act_Dictionary
     }
 
     @Override
-    public void onServerFailure(Ser_Words obj) {
+    public void onServerFailure(Ser_Words response) {
         Toast.makeText(continst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
         retryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onServerFailureBookmark(Ser_Submit obj) {
+    public void onServerFailureBookmark(Ser_Submit response) {
         Toast.makeText(continst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onServerFailure_logout(Ser_Status_Change obj) {
+    public void onServerFailure_logout(Ser_Status_Change response) {
         if (continst.isFinishing())
             return;
         sharedPreference.logoutUser();
